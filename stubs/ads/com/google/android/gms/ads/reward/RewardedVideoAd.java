@@ -1,0 +1,17 @@
+// Stand-in for Google Mobile Ads' rewarded video (see MobileAds): the app loads none, so it never is.
+package com.google.android.gms.ads.reward;
+
+public class RewardedVideoAd {
+    private RewardedVideoAdListener listener;
+
+    public void setRewardedVideoAdListener(RewardedVideoAdListener listener) {
+        this.listener = listener;
+    }
+
+    public boolean isLoaded() {
+        return false;
+    }
+
+    public void show() {
+    }
+}
