@@ -4,6 +4,8 @@
 package com.unity3d.ads;
 
 import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,7 +29,8 @@ public final class UnityAds {
     public static void addListener(IUnityAdsListener listener) {
         listeners.add(listener);
         if (initialized) {
-            listener.onUnityAdsReady(PLACEMENT);
+            // As the SDK does, once the ad has loaded: not before the caller's looper runs again.
+            new Handler(Looper.getMainLooper()).post(() -> listener.onUnityAdsReady(PLACEMENT));
         }
     }
 

@@ -32,7 +32,7 @@ public class WelcomeScreen extends AppCompatActivity {
         setContentView(R.layout.screen_welcome);
         sharedHelper=new SharedHelper(this);
         // The id is created only once, as a number from 0 to 999998.
-        if(sharedHelper.getString("unique_id") == null)
+        if(sharedHelper.getString("unique_id").equals(""))
             sharedHelper.putString("unique_id",String.valueOf(new Random().nextInt(999999)));
         playbutton=(ImageView)findViewById(R.id.playbutton);
         email=(EditText)findViewById(R.id.email);

@@ -26,7 +26,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -47,10 +46,6 @@ public class AccountTest {
 
     private static void awaitReply(Activity screen) throws InterruptedException {
         Screens.await(() -> screen.isFinishing() || !(ShadowDialog.getLatestDialog() instanceof ProgressDialog));
-    }
-
-    private static String latestAlert() {
-        return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
     }
 
     private static ActivitySignup signUp(String email, String password, String promoCode) throws InterruptedException {
@@ -91,12 +86,12 @@ public class AccountTest {
     @Test
     public void signUpAlertsOnAnEmptyFieldAndATakenEmail() throws Exception {
         assertFalse(signUp("", "secret", "").isFinishing());
-        assertEquals("Please Enter Email", latestAlert());
+        assertEquals("Please Enter Email", Screens.alertMessage());
 
         String email = newEmail();
         signUp(email, "secret", "");
         assertFalse(signUp(email, "other", "").isFinishing());
-        assertEquals("This email is already registered", latestAlert());
+        assertEquals("This email is already registered", Screens.alertMessage());
     }
 
     @Test
@@ -127,12 +122,12 @@ public class AccountTest {
     @Test
     public void signInAlertsOnAnEmptyFieldAndAWrongPassword() throws Exception {
         assertFalse(signIn("someone@example.com", "").isFinishing());
-        assertEquals("Please Enter Password", latestAlert());
+        assertEquals("Please Enter Password", Screens.alertMessage());
 
         String email = newEmail();
         signUp(email, "secret", "");
         assertFalse(signIn(email, "wrong").isFinishing());
-        assertEquals("Wrong email or password", latestAlert());
+        assertEquals("Wrong email or password", Screens.alertMessage());
         assertEquals(0, sp.getInt("login_session", 0));
     }
 
