@@ -2,10 +2,7 @@
 package com.google.android.gms.ads.reward;
 
 public class RewardedVideoAd {
-    private RewardedVideoAdListener listener;
-
     public void setRewardedVideoAdListener(RewardedVideoAdListener listener) {
-        this.listener = listener;
     }
 
     public boolean isLoaded() {
