@@ -20,6 +20,7 @@ import com.callalin.makemoney.Util.AppConstant;
 import com.callalin.makemoney.Util.AsyncRequest;
 import com.callalin.makemoney.Util.ConfigFiles;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 
 import org.json.JSONArray;
@@ -81,7 +82,7 @@ public class ActivityPromoCodeUsers extends AppCompatActivity {
         TextView tvActivityPromoCodeTotal = (TextView) findViewById(R.id.tvActivityPromoCodeTotal);
         // Hidden before parsing, so the total bar stays hidden if parsing throws.
         llActivityPromoCodeBottomLayout.setVisibility(View.GONE);
-        float total = 0;
+        BigDecimal total = BigDecimal.ZERO;
         try {
             // Only a status above 0 reads the list. A status of 0 or below falls through to the
             // empty view.
@@ -90,10 +91,9 @@ public class ActivityPromoCodeUsers extends AppCompatActivity {
                 if (promo_user_list.length() > 0) {
                     for (int i = 0; i < promo_user_list.length(); i++) {
                         JSONObject object = promo_user_list.getJSONObject(i);
-                        // Each entry adds a fixed 0.3, not its amount field. Five entries give
-                        // about 1.5, and because total is a float the shown text may carry extra
-                        // digits.
-                        total += .3;
+                        // The total is the sum of the amounts shown, kept decimal so no float
+                        // rounding digits reach the text.
+                        total = total.add(new BigDecimal(object.getString("amount")));
                         promoCodeArrayList.add(new ElementPromoCode(object.getInt("id"), object.getString("email"), object.getString("amount")));
                     }
                 }

@@ -274,6 +274,8 @@ public class PlayScreen extends AppCompatActivity implements RewardedVideoAdList
                 timer_holder.setVisibility(View.INVISIBLE);
                 currentX = 1;
                 countdownRunning = 0;
+                checkTwoXer = 0;
+                checkOneXer = 0;
             }
         }.start();
 
@@ -591,10 +593,13 @@ public class PlayScreen extends AppCompatActivity implements RewardedVideoAdList
         SharedPreferences mPreferences = getSharedPreferences("eggGame", MODE_PRIVATE);
 
 
-        sharedHelper.putInt("current_egg_click", sharedHelper.getInt("current_egg_click") - minusOnClick);
+        int clicksLeft = sharedHelper.getInt("current_egg_click");
+        sharedHelper.putInt("current_egg_click", clicksLeft - minusOnClick);
         if (sharedHelper.getInt("current_egg_click") <= 0) {
 
-            if (sharedHelper.getInt("earn_price") == 2) {
+            if (clicksLeft <= 0) {
+                // Already broken, e.g. reopened before Collect: its prize was credited then.
+            } else if (sharedHelper.getInt("earn_price") == 2) {
                 SharedPreferences.Editor editor = mPreferences.edit();
                 editor.putInt("2Dollars", 1);
                 editor.commit();
@@ -676,8 +681,10 @@ public class PlayScreen extends AppCompatActivity implements RewardedVideoAdList
     private Boolean testMode = false;
     private String placementId = "";
 
+    private IUnityAdsListener unityAdsListener;
+
     private void loadUnityAdsInitializer() {
-        UnityAds.addListener(new IUnityAdsListener() {
+        unityAdsListener = new IUnityAdsListener() {
             @Override
             public void onUnityAdsReady(String s) {
                 waitDialog.dismiss();
@@ -691,6 +698,11 @@ public class PlayScreen extends AppCompatActivity implements RewardedVideoAdList
 
             @Override
             public void onUnityAdsFinish(String s, UnityAds.FinishState finishState) {
+                // A skipped or failed ad takes back the boost that ApplyCountX/ApplyCount7X started.
+                if (finishState != UnityAds.FinishState.COMPLETED && countdownRunning == 1) {
+                    countDownTimer.cancel();
+                    countDownTimer.onFinish();
+                }
             }
 
             @Override
@@ -698,7 +710,8 @@ public class PlayScreen extends AppCompatActivity implements RewardedVideoAdList
                 waitDialog.dismiss();
                 showAlert("Somthing went wrong...Please try again...", false);
             }
-        });
+        };
+        UnityAds.addListener(unityAdsListener);
     }
 
     @Override
@@ -707,6 +720,10 @@ public class PlayScreen extends AppCompatActivity implements RewardedVideoAdList
         if (countDownTimer != null) {
             countDownTimer.cancel();
         }
-
+        secondClickHandler.removeCallbacks(secondClickRunnable);
+        UnityAds.removeListener(unityAdsListener);
+        if (player != null) {
+            player.release();
+        }
     }
 }

@@ -16,6 +16,7 @@ public class SScreen extends AppCompatActivity {
 
     private final String TAG = "s_screen";
     private SharedHelper sharedHelper;
+    private final Handler launchHandler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -27,9 +28,9 @@ public class SScreen extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // Posted on every resume, so leaving and returning within 3 seconds queues a second
-        // LoginActivity launch.
-        new Handler().postDelayed(new Runnable() {
+        // Posted on every resume and cancelled on pause, so leaving the splash before the delay ends
+        // launches nothing until it is back.
+        launchHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 startActivity(new Intent(SScreen.this, LoginActivity.class));
@@ -37,6 +38,12 @@ public class SScreen extends AppCompatActivity {
                 Log.d(TAG, "Game Status ?? " + sharedHelper.getBoolean("is_playing"));
             }
         }, 3000);
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        launchHandler.removeCallbacksAndMessages(null);
     }
 
 }

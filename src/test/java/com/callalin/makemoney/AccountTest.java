@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.ProgressDialog;
+import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.os.Looper;
@@ -18,8 +19,11 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.callalin.makemoney.Util.AsyncRequest;
+import com.callalin.makemoney.Util.ConfigFiles;
 import com.callalin.makemoney.helpers.SharedHelper;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -150,6 +154,17 @@ public class AccountTest {
         assertEquals(0, sp.getInt("login_session", 1));
         assertEquals(LoginActivity.class.getName(), Screens.lastStarted());
         assertTrue(home.isFinishing());
+    }
+
+    @Test
+    public void eachRequestPostsToItsOwnAddress() throws Exception {
+        LoginActivity screen = Robolectric.setupActivity(LoginActivity.class);
+        JSONObject[] reply = new JSONObject[1];
+        AsyncRequest signIn = new AsyncRequest(screen, ConfigFiles.URL_LOGIN, new ContentValues(), false, result -> reply[0] = result);
+        new AsyncRequest(screen, ConfigFiles.URL_LIST, new ContentValues(), false, result -> { });
+        signIn.execute();
+        Screens.await(() -> reply[0] != null);
+        assertEquals("Wrong email or password", reply[0].getString("message"));
     }
 
     @Test

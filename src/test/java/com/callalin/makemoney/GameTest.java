@@ -18,6 +18,8 @@ import android.widget.TextView;
 
 import com.callalin.makemoney.helpers.CurrentEgg;
 import com.callalin.makemoney.helpers.SharedHelper;
+import com.unity3d.ads.IUnityAdsListener;
+import com.unity3d.ads.UnityAds;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,7 +28,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 /** The home menu, the email, the eggs, cracking one, its prize, the boosts and the withdraw total. */
 @RunWith(RobolectricTestRunner.class)
@@ -160,6 +165,12 @@ public class GameTest {
         click(play, R.id.egg);
         assertEquals(2, game.getInt("1Dollars", 0));
         assertEquals(R.drawable.winegg4dollar1, eggImage(play));
+        // Reopened while the game is marked as playing, as LoginActivity does: a tap shows Collect
+        // and credits no second prize.
+        play = Robolectric.setupActivity(PlayScreen.class);
+        click(play, R.id.egg);
+        assertEquals(2, game.getInt("1Dollars", 0));
+        assertEquals(View.VISIBLE, play.findViewById(R.id.button_holder).getVisibility());
 
         play = play("Egg 3", 1, 0);
         click(play, R.id.egg);
@@ -218,13 +229,42 @@ public class GameTest {
         click(play, R.id.threexbutton);
         assertEquals("Next ad will be available in 2 hours", Screens.alertMessage());
 
-        // Two hours on, the button plays an ad again.
-        game.edit().putInt("btn2xIncrementor", 2).putLong("savedbtn2xTime", System.currentTimeMillis() - 1).commit();
-        play = play("Egg 1", 1000, 2);
+        // Once the lock's countdown has ended and the two hours are over, the same screen plays an ad again.
+        idle(3600000);
+        game.edit().putLong("savedbtn2xTime", System.currentTimeMillis() - 1).commit();
         click(play, R.id.twoxbutton);
         assertEquals(1, game.getInt("btn2xIncrementor", 0));
         click(play, R.id.egg);
-        assertEquals("000998", text(play, R.id.click_counter));
+        assertEquals("000997", text(play, R.id.click_counter));
+    }
+
+    @SuppressWarnings("unchecked")
+    @Test
+    public void aSkippedAdGivesNoBoost() throws Exception {
+        PlayScreen play = play("Egg 1", 1000, 2);
+        Field field = UnityAds.class.getDeclaredField("listeners");
+        field.setAccessible(true);
+        List<IUnityAdsListener> listeners = (List<IUnityAdsListener>) field.get(null);
+        List<IUnityAdsListener> watching = new ArrayList<>(listeners);
+        // The ad plays on, so it reports nothing until the viewer closes it early.
+        listeners.clear();
+        click(play, R.id.twoxbutton);
+        listeners.addAll(watching);
+        for (IUnityAdsListener listener : watching) {
+            listener.onUnityAdsFinish("rewardedVideo", UnityAds.FinishState.SKIPPED);
+        }
+        assertEquals(View.INVISIBLE, play.findViewById(R.id.timer_holder).getVisibility());
+        click(play, R.id.egg);
+        assertEquals("000999", text(play, R.id.click_counter));
+    }
+
+    @Test
+    public void aClosedPlayScreenStopsItsClickTimer() {
+        new CurrentEgg(app, "Egg 1", 1000, 2);
+        Robolectric.buildActivity(PlayScreen.class).setup().pause().stop().destroy();
+        helper.putInt("per_second_click", 0);
+        idle(1000);
+        assertEquals(0, helper.getInt("per_second_click"));
     }
 
     @Test

@@ -17,7 +17,7 @@ import org.json.JSONObject;
 public class AsyncRequest extends AsyncTask<String, String, JSONObject> {
 
     Activity context;
-    private static String request_Url;
+    private String request_Url;
     private ProgressDialog pDialog;
     JSONParser jsonParser;
     private String LOG_TAG="*** REQUEST ***";

@@ -51,8 +51,12 @@ public class JSONParser {
             // Create a socket with a timeout
             InetSocketAddress socketAddress = new InetSocketAddress(serverPath, 80);
             Socket soc = new Socket();
-            soc.connect(socketAddress, 2000);
-            isConnected = true;
+            try {
+                soc.connect(socketAddress, 2000);
+                isConnected = true;
+            } finally {
+                soc.close();
+            }
         } catch (Exception e) { }
         return isConnected;
     }
@@ -99,6 +103,8 @@ public class JSONParser {
                 // it.
                 response += line + "\n";
             }
+            reader.close();
+            conn.disconnect();
             Log.d(TAG, response);
         }
         catch (java.io.UnsupportedEncodingException e) {

@@ -55,9 +55,10 @@ public class RewardVideoAds {
 
     /**
      * Set the listener before calling this. Completion, error and load callbacks use it without a
-     * null check. Each call replaces the previous ad.
+     * null check. Each call destroys and replaces the previous ad.
      */
     public void showFacebookRewardVideoAds(){
+        destroyRewardedVideo();
 
         facebookRewardVideoAd = new RewardedVideoAd(context,context.getString(R.string.facebook_reward_video_id));
         RewardedVideoAdListener rewardedVideoAdListener = new RewardedVideoAdListener() {
