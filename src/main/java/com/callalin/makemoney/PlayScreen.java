@@ -130,10 +130,10 @@ public class PlayScreen extends AppCompatActivity implements RewardedVideoAdList
             public void onClick(View v) {
                 Log.e("dsdsdsd", "dsdsd");
                 if (currentX == 1) {
-                    if (currentX == 1 && checkTwoXer == 1) {
+                    if (currentX == 1 && twoXLocked == 1) {
                         showAlert("Next ad will be available in 2 hours", false);
                     } else {
-                        ApplyCountX();
+                        ApplyCount2X();
                     }
                 } else {
                     showAlert("Please Wait 60 Seconds for next Ad", false);
@@ -146,10 +146,10 @@ public class PlayScreen extends AppCompatActivity implements RewardedVideoAdList
             public void onClick(View view) {
                 Log.e("dsdsdsd", "dsdsd");
                 if (currentX == 1) {
-                    if (currentX == 1 && checkOneXer == 1) {
+                    if (currentX == 1 && threeXLocked == 1) {
                         showAlert("Next ad will be available in 2 hours", false);
                     } else {
-                        ApplyCount7X();
+                        ApplyCount3X();
                     }
                 } else {
                     showAlert("Please Wait 60 Seconds for next Ad", false);
@@ -249,7 +249,7 @@ public class PlayScreen extends AppCompatActivity implements RewardedVideoAdList
     CountDownTimer countDownTimer;
 
 
-    private void CountDownTimer(long timeInMilis) {
+    private void startCountDownTimer(long timeInMilis) {
         countDownTimer = new CountDownTimer(timeInMilis, 1000) {
             public void onTick(long millisUntilFinished) {
                 countdownRunning = 1;
@@ -274,17 +274,17 @@ public class PlayScreen extends AppCompatActivity implements RewardedVideoAdList
                 timer_holder.setVisibility(View.INVISIBLE);
                 currentX = 1;
                 countdownRunning = 0;
-                checkTwoXer = 0;
-                checkOneXer = 0;
+                twoXLocked = 0;
+                threeXLocked = 0;
             }
         }.start();
 
 
     }
 
-    int twoHourAdd = 0, checkTwoXer = 0;
+    int twoHourAdd = 0, twoXLocked = 0;
 
-    private void ApplyCountX() {
+    private void ApplyCount2X() {
 
         if (NetworkUtils.isConnected(PlayScreen.this)) {
             waitDialog.show();
@@ -299,26 +299,26 @@ public class PlayScreen extends AppCompatActivity implements RewardedVideoAdList
                 if (btn2xIncrementor == 2) {
                     long currentTimeMilli = System.currentTimeMillis();
                     if (savedTime != 0) {
-                        long jenjwali = currentTimeMilli - savedTime;
-                        Log.e("timedifffff", "" + jenjwali);
-                        if (jenjwali < 0) {
+                        long timeDifference = currentTimeMilli - savedTime;
+                        Log.e("timedifffff", "" + timeDifference);
+                        if (timeDifference < 0) {
                             waitDialog.dismiss();
                             showAlert("Next ad will be available in 2 hours", false);
 
                             requestx = 1;
-                            checkTwoXer = 1;
+                            twoXLocked = 1;
                             currentX = requestx;
                             if (countdownRunning == 1) {
                                 countDownTimer.cancel();
                             }
-                            jenjwali = savedTime - currentTimeMilli;
-                            CountDownTimer(jenjwali);
+                            timeDifference = savedTime - currentTimeMilli;
+                            startCountDownTimer(timeDifference);
                         } else {
                             SharedPreferences.Editor edit = mPreferences.edit();
                             Calendar cal = Calendar.getInstance();
                             cal.add(Calendar.HOUR, 2);
                             cal.add(Calendar.MINUTE, 1);
-                            Calendar newDate = Calendar.getInstance();
+                            Calendar now = Calendar.getInstance();
                             edit.putInt("btn2xIncrementor", 1);
                             edit.putLong("savedbtn2xTime", cal.getTimeInMillis());
 
@@ -327,21 +327,21 @@ public class PlayScreen extends AppCompatActivity implements RewardedVideoAdList
                             Log.e("60 Sec Break ", "60");
 
 
-                            Calendar savedZero = Calendar.getInstance();
+                            Calendar boostEnd = Calendar.getInstance();
 
                             // multiplier stays active for 1 minute 10 seconds
-                            savedZero.add(Calendar.MINUTE, 1);
-                            savedZero.add(Calendar.SECOND, 10);
+                            boostEnd.add(Calendar.MINUTE, 1);
+                            boostEnd.add(Calendar.SECOND, 10);
 
 
                             requestx = 2;
-                            checkTwoXer = 0;
+                            twoXLocked = 0;
                             currentX = requestx;
                             if (countdownRunning == 1) {
                                 countDownTimer.cancel();
 
                             }
-                            CountDownTimer(savedZero.getTimeInMillis() - newDate.getTimeInMillis());
+                            startCountDownTimer(boostEnd.getTimeInMillis() - now.getTimeInMillis());
                         }
 
                     }
@@ -356,20 +356,20 @@ public class PlayScreen extends AppCompatActivity implements RewardedVideoAdList
                     edit.apply();
                     UnityAds.show(PlayScreen.this, placementId);
                     requestx = 2;
-                    checkTwoXer = 0;
+                    twoXLocked = 0;
                     Log.e("60 Sec Break ", "60");
 
-                    Calendar savedZero = Calendar.getInstance();
-                    Calendar newDate = Calendar.getInstance();
-                    savedZero.add(Calendar.MINUTE, 1);
-                    savedZero.add(Calendar.SECOND, 10);
+                    Calendar boostEnd = Calendar.getInstance();
+                    Calendar now = Calendar.getInstance();
+                    boostEnd.add(Calendar.MINUTE, 1);
+                    boostEnd.add(Calendar.SECOND, 10);
 
 
                     currentX = requestx;
                     if (countdownRunning == 1) {
                         countDownTimer.cancel();
                     }
-                    CountDownTimer(savedZero.getTimeInMillis() - newDate.getTimeInMillis());
+                    startCountDownTimer(boostEnd.getTimeInMillis() - now.getTimeInMillis());
                 }
             } else {
                 waitDialog.dismiss();
@@ -380,9 +380,9 @@ public class PlayScreen extends AppCompatActivity implements RewardedVideoAdList
         }
     }
 
-    int checkOneXer = 0;
+    int threeXLocked = 0;
 
-    private void ApplyCount7X() {
+    private void ApplyCount3X() {
         if (NetworkUtils.isConnected(PlayScreen.this)) {
             waitDialog.show();
             if (UnityAds.isReady(placementId)) {
@@ -397,26 +397,26 @@ public class PlayScreen extends AppCompatActivity implements RewardedVideoAdList
                 if (btn3xIncrementor == 2) {
                     long currentTimeMilli = System.currentTimeMillis();
                     if (savedTime != 0) {
-                        long jenjwali = currentTimeMilli - savedTime;
-                        if (jenjwali < 0) {
+                        long timeDifference = currentTimeMilli - savedTime;
+                        if (timeDifference < 0) {
                             waitDialog.dismiss();
                             showAlert("Next ad will be available in 2 hours", false);
 
                             requestx = 1;
-                            checkOneXer = 1;
+                            threeXLocked = 1;
                             currentX = requestx;
                             if (countdownRunning == 1) {
                                 countDownTimer.cancel();
                             }
-                            jenjwali = savedTime - currentTimeMilli;
-                            CountDownTimer(jenjwali);
+                            timeDifference = savedTime - currentTimeMilli;
+                            startCountDownTimer(timeDifference);
                         } else {
                             SharedPreferences.Editor edit = mPreferences.edit();
                             Calendar cal = Calendar.getInstance();
                             cal.add(Calendar.HOUR, 2);
 
                             cal.add(Calendar.MINUTE, 1);
-                            Calendar newDate = Calendar.getInstance();
+                            Calendar now = Calendar.getInstance();
 
                             edit.putInt("btn3xIncrementor", 1);
                             edit.putLong("savedbtn3xTime", cal.getTimeInMillis());
@@ -425,20 +425,20 @@ public class PlayScreen extends AppCompatActivity implements RewardedVideoAdList
                             Log.e("60 Sec Break ", "60");
 
 
-                            Calendar savedZero = Calendar.getInstance();
+                            Calendar boostEnd = Calendar.getInstance();
 
                             // multiplier stays active for 1 minute 10 seconds
-                            savedZero.add(Calendar.MINUTE, 1);
-                            savedZero.add(Calendar.SECOND, 10);
+                            boostEnd.add(Calendar.MINUTE, 1);
+                            boostEnd.add(Calendar.SECOND, 10);
 
 
                             requestx = 3;
-                            checkOneXer = 0;
+                            threeXLocked = 0;
                             currentX = requestx;
                             if (countdownRunning == 1) {
                                 countDownTimer.cancel();
                             }
-                            CountDownTimer(savedZero.getTimeInMillis() - newDate.getTimeInMillis());
+                            startCountDownTimer(boostEnd.getTimeInMillis() - now.getTimeInMillis());
                         }
                     }
                 } else {
@@ -456,21 +456,21 @@ public class PlayScreen extends AppCompatActivity implements RewardedVideoAdList
                     UnityAds.show(PlayScreen.this, placementId);
                     mPreferences.getLong("savedbtn3xTime", 0);
                     requestx = 3;
-                    checkOneXer = 0;
+                    threeXLocked = 0;
                     Log.e("60 Sec Break ", "60");
 
-                    Calendar savedZero = Calendar.getInstance();
-                    Calendar newDate = Calendar.getInstance();
+                    Calendar boostEnd = Calendar.getInstance();
+                    Calendar now = Calendar.getInstance();
 
-                    savedZero.add(Calendar.MINUTE, 1);
-                    savedZero.add(Calendar.SECOND, 10);
+                    boostEnd.add(Calendar.MINUTE, 1);
+                    boostEnd.add(Calendar.SECOND, 10);
 
 
                     currentX = requestx;
                     if (countdownRunning == 1) {
                         countDownTimer.cancel();
                     }
-                    CountDownTimer(savedZero.getTimeInMillis() - newDate.getTimeInMillis());
+                    startCountDownTimer(boostEnd.getTimeInMillis() - now.getTimeInMillis());
                 }
 
 
@@ -698,7 +698,7 @@ public class PlayScreen extends AppCompatActivity implements RewardedVideoAdList
 
             @Override
             public void onUnityAdsFinish(String s, UnityAds.FinishState finishState) {
-                // A skipped or failed ad takes back the boost that ApplyCountX/ApplyCount7X started.
+                // A skipped or failed ad takes back the boost that ApplyCount2X/ApplyCount3X started.
                 if (finishState != UnityAds.FinishState.COMPLETED && countdownRunning == 1) {
                     countDownTimer.cancel();
                     countDownTimer.onFinish();
