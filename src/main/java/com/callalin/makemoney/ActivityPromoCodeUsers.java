@@ -39,7 +39,7 @@ public class ActivityPromoCodeUsers extends AppCompatActivity {
 
     private void initActivity() {
         try {
-            TextView tvWithdraw = (TextView) findViewById(R.id.withdraw);
+            TextView tvWithdraw = findViewById(R.id.withdraw);
             tvWithdraw.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -48,7 +48,7 @@ public class ActivityPromoCodeUsers extends AppCompatActivity {
                     showAlert("You have to reach minimum amount of $10 by breaking eggs");
                 }
             });
-            SharedPreferences settings = getSharedPreferences(AppConstant.SharedPreference, 0);
+            SharedPreferences settings = getSharedPreferences(AppConstant.SharedPreference, MODE_PRIVATE);
             // A missing user_id reads as 0, and that 0 is still sent with the request.
             int user_id = settings.getInt("user_id", 0);
             ContentValues contentValues = new ContentValues();
@@ -76,10 +76,10 @@ public class ActivityPromoCodeUsers extends AppCompatActivity {
      */
     private void loadUserPromoCodeList(JSONObject jsonObject) {
         ArrayList<ElementPromoCode> promoCodeArrayList = new ArrayList<>();
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.rvActivityPromoCodeUsers);
-        LinearLayout linearLayout = (LinearLayout) findViewById(R.id.llActivityPromoCodeUsers);
-        LinearLayout llActivityPromoCodeBottomLayout = (LinearLayout) findViewById(R.id.llActivityPromoCodeBottomLayout);
-        TextView tvActivityPromoCodeTotal = (TextView) findViewById(R.id.tvActivityPromoCodeTotal);
+        RecyclerView recyclerView = findViewById(R.id.rvActivityPromoCodeUsers);
+        LinearLayout linearLayout = findViewById(R.id.llActivityPromoCodeUsers);
+        LinearLayout llActivityPromoCodeBottomLayout = findViewById(R.id.llActivityPromoCodeBottomLayout);
+        TextView tvActivityPromoCodeTotal = findViewById(R.id.tvActivityPromoCodeTotal);
         // Hidden before parsing, so the total bar stays hidden if parsing throws.
         llActivityPromoCodeBottomLayout.setVisibility(View.GONE);
         BigDecimal total = BigDecimal.ZERO;

@@ -26,14 +26,14 @@ public class ActivityReferEarn extends AppCompatActivity {
 
     private void initActivity() {
         try {
-            SharedPreferences settings = getSharedPreferences(AppConstant.SharedPreference, 0);
+            SharedPreferences settings = getSharedPreferences(AppConstant.SharedPreference, MODE_PRIVATE);
             // Empty when login has not stored a promo code. In that case the view, the share text
             // and the clipboard all receive an empty string. The variable is final so both click
             // handlers can read it.
             final String promoCode = settings.getString("promo_code", "");
-            TextView tvPromoCode = (TextView) findViewById(R.id.tvActivityReferEarnPromoCode);
+            TextView tvPromoCode = findViewById(R.id.tvActivityReferEarnPromoCode);
             tvPromoCode.setText("" + promoCode);
-            Button btnShare = (Button) findViewById(R.id.btnActivityReferEarnShare);
+            Button btnShare = findViewById(R.id.btnActivityReferEarnShare);
             btnShare.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -48,7 +48,7 @@ public class ActivityReferEarn extends AppCompatActivity {
                 }
             });
 
-            TextView copy_txet = (TextView) findViewById(R.id.tvActivityReferEarn);
+            TextView copy_txet = findViewById(R.id.tvActivityReferEarn);
 
             copy_txet.setOnClickListener(new View.OnClickListener() {
 

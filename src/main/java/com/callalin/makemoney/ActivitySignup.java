@@ -33,11 +33,11 @@ public class ActivitySignup extends AppCompatActivity {
             getWindow().setSoftInputMode(
                     WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN
             );
-            final EditText etActivitySignupEmail = (EditText) findViewById(R.id.etActivitySignupEmail);
-            final EditText etActivitySignupPassword = (EditText) findViewById(R.id.etActivitySignupPassword);
-            final EditText edActivitySignUpPromoCode = (EditText) findViewById(R.id.edActivitySignUpPromoCode);
-            TextView tvActivitySignupSignIn = (TextView) findViewById(R.id.tvActivitySignupSignIn);
-            Button btnActivitySignup = (Button) findViewById(R.id.btnActivitySignup);
+            final EditText etActivitySignupEmail = findViewById(R.id.etActivitySignupEmail);
+            final EditText etActivitySignupPassword = findViewById(R.id.etActivitySignupPassword);
+            final EditText edActivitySignUpPromoCode = findViewById(R.id.edActivitySignUpPromoCode);
+            TextView tvActivitySignupSignIn = findViewById(R.id.tvActivitySignupSignIn);
+            Button btnActivitySignup = findViewById(R.id.btnActivitySignup);
             btnActivitySignup.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -65,28 +65,28 @@ public class EggsScreen extends AppCompatActivity implements View.OnClickListene
                 // Reread on every tap, not only in onCreate, so a value saved after this screen
                 // opened is used.
                 checkPrice();
-                CurrentEgg Egg1 = new CurrentEgg(EggsScreen.this, "Egg 1",
+                new CurrentEgg(EggsScreen.this, "Egg 1",
                         500000, earnAmount);
                 performEggClick();
             }
             break;
             case R.id.egg_2: {
                 checkPrice();
-                CurrentEgg Egg2 = new CurrentEgg(EggsScreen.this, "Egg 2",
+                new CurrentEgg(EggsScreen.this, "Egg 2",
                         500000, earnAmount);
                 performEggClick();
             }
             break;
             case R.id.egg_3: {
                 checkPrice();
-                CurrentEgg Egg3 = new CurrentEgg(EggsScreen.this, "Egg 3",
+                new CurrentEgg(EggsScreen.this, "Egg 3",
                         500000, earnAmount);
                 performEggClick();
             }
             break;
             case R.id.egg_4: {
                 checkPrice();
-                CurrentEgg Egg4 = new CurrentEgg(EggsScreen.this, "Egg 4",
+                new CurrentEgg(EggsScreen.this, "Egg 4",
                         500000, earnAmount);
                 performEggClick();
             }

@@ -37,7 +37,7 @@ public class LoginActivity extends AppCompatActivity {
         getWindow().setSoftInputMode(
                 WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN
         );
-        SharedPreferences settings = getSharedPreferences(AppConstant.SharedPreference, 0);
+        SharedPreferences settings = getSharedPreferences(AppConstant.SharedPreference, MODE_PRIVATE);
         // login_session becomes 1 only after a successful sign-in below, and reads 0 when never
         // set.
         int session = settings.getInt("login_session", 0);
@@ -53,16 +53,16 @@ public class LoginActivity extends AppCompatActivity {
                 finish();
             }
         }
-        TextView tvActivityLoginSignup = (TextView) findViewById(R.id.tvActivityLoginSignup);
+        TextView tvActivityLoginSignup = findViewById(R.id.tvActivityLoginSignup);
         tvActivityLoginSignup.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 startActivity(new Intent(LoginActivity.this, ActivitySignup.class));
             }
         });
-        final EditText etActivityLoginEmail = (EditText) findViewById(R.id.etActivityLoginEmail);
-        final EditText etActivityLoginPassword = (EditText) findViewById(R.id.etActivityLoginPassword);
-        Button btnActivityLoginSignin = (Button) findViewById(R.id.btnActivityLoginSignin);
+        final EditText etActivityLoginEmail = findViewById(R.id.etActivityLoginEmail);
+        final EditText etActivityLoginPassword = findViewById(R.id.etActivityLoginPassword);
+        Button btnActivityLoginSignin = findViewById(R.id.btnActivityLoginSignin);
         btnActivityLoginSignin.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -85,7 +85,7 @@ public class LoginActivity extends AppCompatActivity {
                             // is missing, the catch shows the exception before commit(), so
                             // nothing is saved.
                             if (jsonObject.getInt("status") == 1) {
-                                SharedPreferences settings = getSharedPreferences(AppConstant.SharedPreference, 0);
+                                SharedPreferences settings = getSharedPreferences(AppConstant.SharedPreference, MODE_PRIVATE);
                                 SharedPreferences.Editor editor = settings.edit();
                                 editor.putString("email", "" + jsonObject.getString("email"));
                                 editor.putInt("user_id", jsonObject.getInt("user_id"));

@@ -34,8 +34,8 @@ public class WelcomeScreen extends AppCompatActivity {
         // The id is created only once, as a number from 0 to 999998.
         if(sharedHelper.getString("unique_id").equals(""))
             sharedHelper.putString("unique_id",String.valueOf(new Random().nextInt(999999)));
-        playbutton=(ImageView)findViewById(R.id.playbutton);
-        email=(EditText)findViewById(R.id.email);
+        playbutton=findViewById(R.id.playbutton);
+        email=findViewById(R.id.email);
         playbutton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

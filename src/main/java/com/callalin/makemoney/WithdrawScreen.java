@@ -34,7 +34,7 @@ public class WithdrawScreen extends AppCompatActivity {
 
         // These values come from the "eggGame" preferences file, not the one in AppConstant.
         SharedPreferences prefs = getSharedPreferences("eggGame", Context.MODE_PRIVATE);
-       TextView amount = (TextView)findViewById(R.id.tvActivityWidrawScreenTotalAmount);
+       TextView amount = findViewById(R.id.tvActivityWidrawScreenTotalAmount);
         // Shown total is 1Dollars plus 7 when the 2Dollars flag is 1, otherwise plus 5. For
         // example, 1Dollars 3 with the flag set shows "$ 10".
         if(prefs.getInt("2Dollars",0) == 1){

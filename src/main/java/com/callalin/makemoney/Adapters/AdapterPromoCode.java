@@ -29,8 +29,8 @@ public class AdapterPromoCode extends RecyclerView.Adapter<AdapterPromoCode.MyVi
 
         public MyViewHolder(View view) {
             super(view);
-            tvElementPromoCodeUserName = (TextView) view.findViewById(R.id.tvElementPromoCodeUserName);
-            tvElementPromoCodeAmount = (TextView) view.findViewById(R.id.tvElementPromoCodeAmount);
+            tvElementPromoCodeUserName = view.findViewById(R.id.tvElementPromoCodeUserName);
+            tvElementPromoCodeAmount = view.findViewById(R.id.tvElementPromoCodeAmount);
         }
     }
 

@@ -69,10 +69,8 @@ public class JSONParser {
             user=ctx.getSharedPreferences(AppConstant.SharedPreference, Context.MODE_PRIVATE);
             // Callers pass paths relative to serverPath, as in ConfigFiles.
             url = ctx.getApplicationContext().getString(R.string.serverPath)+url;
-            URL httpsUrl=null;
-            httpsUrl= new URL(url);
-            HttpURLConnection conn=null;
-            conn = (HttpURLConnection) httpsUrl.openConnection();
+            URL httpsUrl = new URL(url);
+            HttpURLConnection conn = (HttpURLConnection) httpsUrl.openConnection();
             // Waits at most 15 s to connect and 10 s between reads.
             conn.setReadTimeout(10000);
             conn.setConnectTimeout(15000);

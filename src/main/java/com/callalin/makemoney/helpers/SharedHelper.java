@@ -24,8 +24,7 @@ public class SharedHelper  {
     }
 
     public String getString(String KEY){
-        final String keyValue = PreferenceManager.getDefaultSharedPreferences(context).getString(KEY,"");
-        return keyValue;
+        return PreferenceManager.getDefaultSharedPreferences(context).getString(KEY,"");
     }
 
     public void putInt(String KEY,int VALUE){
@@ -33,16 +32,14 @@ public class SharedHelper  {
                 .putInt(KEY,VALUE).apply();
     }
     public int getInt(String KEY){
-        final int keyValue = PreferenceManager.getDefaultSharedPreferences(context).getInt(KEY,0);
-        return keyValue;
+        return PreferenceManager.getDefaultSharedPreferences(context).getInt(KEY,0);
     }
     public void putBoolean(String KEY,boolean VALUE){
         PreferenceManager.getDefaultSharedPreferences(context).edit()
                 .putBoolean(KEY,VALUE).apply();
     }
     public boolean getBoolean(String KEY){
-        final boolean keyValue = PreferenceManager.getDefaultSharedPreferences(context).getBoolean(KEY,false);
-        return keyValue;
+        return PreferenceManager.getDefaultSharedPreferences(context).getBoolean(KEY,false);
     }
 
 }
