@@ -48,9 +48,9 @@ public class ActivityReferEarn extends AppCompatActivity {
                 }
             });
 
-            TextView copy_txet = findViewById(R.id.tvActivityReferEarn);
+            TextView tvCopy = findViewById(R.id.tvActivityReferEarn);
 
-            copy_txet.setOnClickListener(new View.OnClickListener() {
+            tvCopy.setOnClickListener(new View.OnClickListener() {
 
                 @Override
                 public void onClick(View arg0) {

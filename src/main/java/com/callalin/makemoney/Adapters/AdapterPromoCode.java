@@ -19,7 +19,7 @@ import java.util.List;
  */
 public class AdapterPromoCode extends RecyclerView.Adapter<AdapterPromoCode.MyViewHolder>{
 
-    private List<ElementPromoCode> moviesList;
+    private List<ElementPromoCode> promoCodeList;
     String searchText="";
     private Context ctx;
     public DashboardListeners onClickListener;
@@ -34,8 +34,8 @@ public class AdapterPromoCode extends RecyclerView.Adapter<AdapterPromoCode.MyVi
         }
     }
 
-    public AdapterPromoCode(Context ctx,List<ElementPromoCode> moviesList,DashboardListeners  onClickListener) {
-        this.moviesList = moviesList;
+    public AdapterPromoCode(Context ctx,List<ElementPromoCode> promoCodeList,DashboardListeners  onClickListener) {
+        this.promoCodeList = promoCodeList;
         this.ctx = ctx;
         this.onClickListener=onClickListener;
     }
@@ -50,7 +50,7 @@ public class AdapterPromoCode extends RecyclerView.Adapter<AdapterPromoCode.MyVi
 
     @Override
     public void onBindViewHolder(MyViewHolder holder, int position) {
-        ElementPromoCode elementPromoCode = moviesList.get(position);
+        ElementPromoCode elementPromoCode = promoCodeList.get(position);
         // String concatenation turns a null email into the text "null" instead of throwing.
         holder.tvElementPromoCodeUserName.setText(""+elementPromoCode.getEmail());
         // The amount is followed by a dollar sign, e.g. 5 shows "5$".
@@ -62,7 +62,7 @@ public class AdapterPromoCode extends RecyclerView.Adapter<AdapterPromoCode.MyVi
     public int getItemCount() {
         // A null list is reported as zero rows instead of crashing the RecyclerView.
         try{
-            return moviesList.size();
+            return promoCodeList.size();
         }catch (Exception e){
             e.printStackTrace();
         }
